@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 
 import org.robolectric.Robolectric;
@@ -52,11 +53,11 @@ final class Ui {
   /** Opens the options menu, as its button does, and taps the item. */
   static Menu menu(Activity activity, int item) {
     Menu menu = shadowOf(activity).getOptionsMenu();
-    activity.onPrepareOptionsMenu(menu);
+    activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
     if (item != 0) {
       menu.performIdentifierAction(item, 0);
       idle();
-      activity.onPrepareOptionsMenu(menu);
+      activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
     }
     return menu;
   }
