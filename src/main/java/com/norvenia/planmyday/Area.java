@@ -1807,8 +1807,8 @@ public void submit_dinner()
 							String hours = String.valueOf(hour);
 							String minutes = String.valueOf(min);
 
-							// Pads to two digits for the broadcast, so 9 becomes "09". The clash
-							// check below uses the unpadded hour and min instead.
+							// Pads to two digits, so 9 becomes "09", for the broadcast and the
+							// clash check below.
 							if (hours.length() == 1)
 								hours = "0" + hours;
 							if (minutes.length() == 1)
@@ -1854,11 +1854,11 @@ public void submit_dinner()
 							// Count existing events already scheduled at the same date and time
 							Cursor cur=db1.rawQuery("select * from Events where dateOld='"+d+"'",null);
 							// Column 2 holds the hour and column 3 the minute. Both are compared
-							// as text with the unpadded picked values.
+							// as text with the padded picked values, the form the rows hold.
 							while(cur.moveToNext()){
 								String hr1=cur.getString(2);
 								String min1=cur.getString(3);
-								if(String.valueOf(hour).equals(hr1) && String.valueOf(min).equals(min1)){
+								if(hours.equals(hr1) && minutes.equals(min1)){
 									flagOfCheck++;
 								}
 							}
