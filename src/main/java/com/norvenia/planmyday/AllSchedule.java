@@ -70,7 +70,7 @@ public class AllSchedule extends Activity{
         Button myGroups=(Button)findViewById(R.id.add_group_all);
         Button addEvent=(Button)findViewById(R.id.add_event_all);
         
-        lv.setDivider(new ColorDrawable(R.color.blue));
+        lv.setDivider(new ColorDrawable(getResources().getColor(R.color.blue)));
         lv.setDividerHeight(2);
         
         final OptionAdapter adapter= new OptionAdapter(AllSchedule.this, "");
@@ -911,15 +911,15 @@ public class AllSchedule extends Activity{
 					DBAdapter db=new DBAdapter(context);
 					SQLiteDatabase db1=db.getReadableDatabase();
 					// This counts events on the chosen date whose columns 2 and 3 match the picked
-					// hour and minute. It compares them as unpadded numbers, e.g. hour 9 as "9".
+					// hour and minute, both padded as the rows hold them, e.g. hour 9 as "09".
 					Cursor cur=db1.rawQuery("select * from Events where dateOld='"+d+"'", null);
 					int flagOfCheck=0;
 					while(cur.moveToNext())
 					{
 						String hr1=cur.getString(2);
 						String min1=cur.getString(3);
-						if(String.valueOf(hour).equals(hr1))
-							if(String.valueOf(min).equals(min1))
+						if(hours.equals(hr1))
+							if(minutes.equals(min1))
 								flagOfCheck+=1;
 					}//end while
 			    db.close();
