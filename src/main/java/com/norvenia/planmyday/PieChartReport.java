@@ -34,7 +34,7 @@ public class PieChartReport {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.addView(new PieView(context), new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT, (int) (240 * scale)));
+				LinearLayout.LayoutParams.FILL_PARENT, (int) (200 * scale)));
 		for (int i = 0; i < sections.length; i++) {
 			SpannableString line = new SpannableString("\u25A0 " + sections[i] + ": " + values[i]);
 			line.setSpan(new ForegroundColorSpan(COLORS[i]), 0, 1, 0);
