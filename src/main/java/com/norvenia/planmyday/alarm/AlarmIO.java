@@ -73,15 +73,15 @@ public class AlarmIO {
 	}
 
 	/**
-	 * Keys are event names. If several active rows share a name, only the last one read is kept.
+	 * Keys are row ids, so every active row is kept, also several of one name.
 	 */
 	public static Map<String, String[]> getAlarms(Context context) {
 		Map<String, String[]> res = new HashMap<String, String[]>();
 		DBAdapter adapter = new DBAdapter(context);
 		List<String[]> events = adapter.readActiveEvents();
 		for (String[] s : events) {
-			// name - [name, hours, minutes, data1, data2, dateOld, flag, id]
-			res.put(s[0], s);
+			// id - [name, hours, minutes, data1, data2, dateOld, flag, id]
+			res.put(s[7], s);
 		}
 		return res;
 	}
