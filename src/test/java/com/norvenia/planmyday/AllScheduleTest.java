@@ -212,8 +212,7 @@ public class AllScheduleTest {
 
     Ui.tap(screen.findViewById(R.id.add_event_all));
     TodoTest.fillTask(Ui.dialog(), "Gym", TodoTest.day(1), 9, 5);
-    assertEquals("You have already plan schedule on this selected Date and Time.",
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    TodoTest.assertClash();
     assertEquals(1, TodoTest.tasks().length);
   }
 

@@ -118,6 +118,17 @@ public class TodoTest {
     assertTrue(new EventTypeDB(context).readEventType().isEmpty());
   }
 
+  private static void addTask(Area area, String description, int hour, int minute) {
+    Ui.tap(area.findViewById(R.id.add_event));
+    fillTask(Ui.dialog(), description, day(1), hour, minute);
+  }
+
+  static void assertClash() {
+    AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals("You have already plan schedule on this selected Date and Time.", shadowOf(alert).getMessage());
+    alert.dismiss();
+  }
+
   @Test
   public void addingATaskStoresItAndRefusesBadOnes() {
     Area area = todoPage();
@@ -133,19 +144,13 @@ public class TodoTest {
     String[][] rows = tasks();
     assertEquals(1, rows.length);
     assertEquals(Arrays.asList("Buy milk", "09", "05", "Official", "1", iso(day(1))),
-        Arrays.asList(rows[0][1], rows[0][2], rows[0][3], rows[0][4], rows[0][5], rows[0][6]));
+        Arrays.asList(rows[0]).subList(1, 7));
 
-    for (int[] time : new int[][] {{9, 5}, {14, 30}}) {
-      Ui.tap(area.findViewById(R.id.add_event));
-      fillTask(Ui.dialog(), "Time " + time[0], day(1), time[0], time[1]);
-      if (time[0] == 14) {
-        Ui.tap(area.findViewById(R.id.add_event));
-        fillTask(Ui.dialog(), "Again", day(1), 14, 30);
-      }
-      AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-      assertEquals("You have already plan schedule on this selected Date and Time.", shadowOf(alert).getMessage());
-      alert.dismiss();
-    }
+    addTask(area, "Milk again", 9, 5);
+    assertClash();
+    addTask(area, "Meeting", 14, 30);
+    addTask(area, "Meeting again", 14, 30);
+    assertClash();
     assertEquals(2, tasks().length);
 
     ExpandableListView list = todoPage().findViewById(R.id.todoexpandableListView);
