@@ -139,6 +139,8 @@ public class TodoTest {
     fillTask(dialog, "Buy milk", day(-1), 9, 5);
     assertEquals("Selected date is must be equal or after current date.", ShadowToast.getTextOfLatestToast());
     assertEquals(0, tasks().length);
+    assertEquals(Arrays.asList("0", "Empty", "00", "00", "----", "0", "YYYY-MM-DD"),
+        Arrays.asList(new DBAdapter(context).readEventForToDoList("To Do Event")[0]));
     fillTask(dialog, "Buy milk", day(1), 9, 5);
     assertFalse(dialog.isShowing());
     String[][] rows = tasks();

@@ -81,6 +81,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 		}
 
 		Log.i("DBAdapter:delete", eventName);
+		destroy();
 
 		return res;
 	}
@@ -261,9 +262,9 @@ public class DBAdapter extends SQLiteOpenHelper {
 					+ DATEOLD + " FROM " + TABLE_NAME + " WHERE " + NAME
 					+ "=?", new String[] { eventId });
 
-			// With zero rows this array has length 0. The res[0] writes below then throw, and the
-			// catch returns the single "Empty" row.
-			res = new String[c.getCount()][7];
+			// With zero rows this array still has one row, which the block below fills as the
+			// single "Empty" row.
+			res = new String[Math.max(c.getCount(), 1)][7];
 			int i = 0;
 			while (c.moveToNext()) {
 				int id = c.getInt(0);
@@ -283,7 +284,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 				res[0][3] = "00";
 				res[0][4] = "----";
 				res[0][5] = "0";
-				res[0][5] = "YYYY-MM-DD";
+				res[0][6] = "YYYY-MM-DD";
 			}
 			c.close();
 		} catch (Exception e) {
@@ -296,7 +297,7 @@ public class DBAdapter extends SQLiteOpenHelper {
 			res[0][3] = "00";
 			res[0][4] = "----";
 			res[0][5] = "0";
-			res[0][5] = "YYYY-MM-DD";
+			res[0][6] = "YYYY-MM-DD";
 		}
 
 		Log.i("DBAdapter:active", eventId);

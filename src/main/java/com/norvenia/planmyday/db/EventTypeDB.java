@@ -112,6 +112,7 @@ public boolean deleteGroup(String eventName) {
 				System.out.println("FROM EVENT : " + eventName);
 				eveName.add(eventName);
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			eveName.add("Empty");

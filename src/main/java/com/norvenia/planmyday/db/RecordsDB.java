@@ -76,6 +76,7 @@ public class RecordsDB extends SQLiteOpenHelper {
 				data[i][2] = cursor.getString(2);
 				i++;
 			}
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -205,6 +205,7 @@ public class ReportDB extends SQLiteOpenHelper {
 			cursor = db.rawQuery(q, null);
 			stat = new Integer[1][2];
 			stat[0][0] = cursor.getCount();
+			cursor.close();
 
 			q = "SELECT * FROM EventsReports WHERE flag = 1";
 			cursor = db.rawQuery(q, null);
