@@ -577,7 +577,9 @@ public class AllSchedule extends Activity{
 					public void onClick(View v) {
 						
 							// The text field gets the current name, so the user edits it in place
-							// before pressing Done.
+							// before pressing Done. With no groups there is no selection to edit.
+							if(grpSpin.getSelectedItem()==null)
+								return;
 							editText.setText(((Spinner)grpSpin).getSelectedItem().toString());
 							((Button)btnAdd).setText("Done");
 						
@@ -596,8 +598,10 @@ public class AllSchedule extends Activity{
 					
 					public void onClick(View v) {
 						EventTypeDB obj=new EventTypeDB(AllSchedule.this);
-						// The selected group name is the key for deletion.
-						obj.deleteGroup(grpSpin.getSelectedItem().toString());
+						// The selected group name is the key for deletion; with no groups there is
+						// no selection, and nothing is deleted.
+						if(grpSpin.getSelectedItem()!=null)
+							obj.deleteGroup(grpSpin.getSelectedItem().toString());
 						dSpinAdap.setNotifyOnChange(true);
 						d.dismiss();
 					    
@@ -922,6 +926,7 @@ public class AllSchedule extends Activity{
 							if(minutes.equals(min1))
 								flagOfCheck+=1;
 					}//end while
+					cur.close();
 			    db.close();
 					// Saving happens only when no event matches this date and time and the date is
 					// not in the past. The new event is handed off by broadcast rather than

@@ -81,7 +81,9 @@ public class Area extends FragmentActivity{
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages are inner fragments with arguments, which the fragment manager cannot rebuild
+		// after a rotation or a restored process, so the adapter makes them afresh instead.
+		super.onCreate(null);
 		setContentView(R.layout.area);
 		
 		// The screen size is read once here. Each page sizes its header image from these two
@@ -1536,6 +1538,9 @@ public void submit_dinner()
 			 					
 			 					@Override
 			 					public void onClick(View v) {
+			 						// With no groups the spinner has no selection, and nothing to edit.
+			 						if(grpSpin.getSelectedItem()==null)
+			 							return;
 			 						editText.setText(grpSpin.getSelectedItem().toString());
 			 						btnAdd.setText("Done"); 						
 			 					}
@@ -1553,8 +1558,11 @@ public void submit_dinner()
 			 					@Override
 			 					public void onClick(View v) {
 			 						EventTypeDB obj = new EventTypeDB(Area.this);
-			 						obj.deleteGroup(grpSpin.getSelectedItem().toString());
+			 						// With no groups the spinner has no selection, and nothing is deleted.
+			 						if(grpSpin.getSelectedItem()!=null)
+			 							obj.deleteGroup(grpSpin.getSelectedItem().toString());
 			 						dSpinAdap.setNotifyOnChange(true);
+			 						espList.setAdapter(new ExpAdapter(Area.this,espList));
 			 						d.dismiss();
 			 					}
 			 				});
@@ -1862,6 +1870,7 @@ public void submit_dinner()
 									flagOfCheck++;
 								}
 							}
+							cur.close();
 							db.close();
 							// A past date is reported before a clash, so the clash alert appears
 							// only for today or later.

@@ -310,8 +310,11 @@ public class Select extends Activity {
 
   public boolean checkNetwork() {
     ConnectivityManager CM = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
-    // True when either the mobile or the Wi-Fi connection is up.
-    if (CM.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED || CM.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
+    // True when either the mobile or the Wi-Fi connection is up. A device without one of them
+    // has no NetworkInfo for it.
+    NetworkInfo mobile = CM.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+    NetworkInfo wifi = CM.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+    if ((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)) {
       return true;
     } else {
       return false;

@@ -140,11 +140,10 @@ public class Settings extends Activity{
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						// Tapping a name previews it and records it as the pending choice; only
-						// "Select" writes it to preferences.
+						// "Select" writes it to preferences and shows it on the button.
 						Settings.this.mediaPlayerStart( rings.get(ring[position]));
 						melodyID = rings.get(ring[position]);
 						melodyName = ring[position];
-						ringBtn.setText(ring[position]);
 					}
 				});
 				
@@ -160,6 +159,7 @@ public class Settings extends Activity{
 							// is read back at startup for the button label.
 							sharedPref.setData("melody", String.valueOf(melodyID));
 							sharedPref.setData("melodyName", String.valueOf(melodyName));
+							ringBtn.setText(melodyName);
 						}
 					}
 				});
@@ -167,6 +167,13 @@ public class Settings extends Activity{
 				builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					
 					public void onClick(DialogInterface dialog, int which) {
+						 mediaPlayerStop();
+					}
+				});
+				// Back or a tap outside the dialog stops the preview as Cancel does.
+				builder.setOnCancelListener(new OnCancelListener() {
+					
+					public void onCancel(DialogInterface dialog) {
 						 mediaPlayerStop();
 					}
 				});
@@ -197,7 +204,7 @@ public class Settings extends Activity{
 		final TextView text1 = (TextView) layout.findViewById(R.id.textView111);
 
 		 final Toast toast = new Toast(Settings.this);
-		 int toastDuration = 30000;
+		 int toastDuration = Toast.LENGTH_LONG;
 		   toast.setView(layout);
 		 	toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
 		 	toast.setDuration(toastDuration);
@@ -210,7 +217,7 @@ public class Settings extends Activity{
 					toast.cancel();
 					 sharedPref = new SharedPref(Settings.this);
 					// set ringer volume
-					 sharedPref.setData("ringVolume", String.valueOf(volume));
+					 sharedPref.setData("ringVolume", String.valueOf(seekBar.getProgress()));
 				}
 				
 				// The toast shows the live value while dragging and is cancelled when the finger
@@ -463,8 +470,11 @@ public class Settings extends Activity{
 //			 set the music stream volume
 			mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
 			
-			// Stop any earlier preview before the field is pointed at a new player.
+			// Stop and release any earlier preview before the field is pointed at a new player.
 			mediaPlayerStop();// stop old played song
+			if (mPlayer != null) {
+				mPlayer.release();
+			}
 			mPlayer = MediaPlayer.create(Settings.this, melodyId);
 			mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			// check media player is off or not 
@@ -483,8 +493,11 @@ public class Settings extends Activity{
 
 		@Override
 		protected void onDestroy() {
-		    // Stops any preview still playing when the screen goes away.
+		    // Stops any preview still playing when the screen goes away, and frees the player.
 		    mediaPlayerStop();
+		    if (mPlayer != null) {
+		    	mPlayer.release();
+		    }
 			super.onDestroy();
 		}
 }

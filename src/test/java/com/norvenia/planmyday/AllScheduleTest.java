@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -235,5 +236,11 @@ public class AllScheduleTest {
     Ui.tap(screen.findViewById(R.id.add_group_all));
     Ui.tap(Ui.dialog().findViewById(R.id.grpDel));
     assertTrue(new EventTypeDB(context).readEventType().isEmpty());
+    Ui.tap(screen.findViewById(R.id.add_group_all));
+    groups = Ui.dialog();
+    Ui.tap(groups.findViewById(R.id.grpEdit));
+    assertEquals("Add", ((Button) groups.findViewById(R.id.grpAdd)).getText());
+    Ui.tap(groups.findViewById(R.id.grpDel));
+    assertFalse(groups.isShowing());
   }
 }

@@ -23,8 +23,10 @@ import com.norvenia.planmyday.db.SharedPref;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -194,7 +196,8 @@ public class AreaTest {
   @Test
   public void pageIndicatorHasABulletPerPageAndFollowsSwipes() {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), Area.class).putExtra("pageNo", 3);
-    Area area = Ui.open(Area.class, intent);
+    ActivityController<Area> screen = Robolectric.buildActivity(Area.class, intent).setup();
+    Area area = screen.get();
     ViewPager pager = area.findViewById(R.id.area_pager);
     LinearLayout indicators = area.findViewById(R.id.area_pageindicatorParent);
     assertEquals(3, pager.getCurrentItem());
@@ -204,6 +207,11 @@ public class AreaTest {
     Ui.idle();
     assertEquals(8, indicators.getChildCount());
     assertEquals(6, greenBullet(indicators));
+
+    // Turning the phone rebuilds the screen on the page it showed.
+    area = screen.recreate().get();
+    assertEquals(5, ((ViewPager) area.findViewById(R.id.area_pager)).getCurrentItem());
+    assertEquals(6, greenBullet(area.findViewById(R.id.area_pageindicatorParent)));
   }
 
   @Test

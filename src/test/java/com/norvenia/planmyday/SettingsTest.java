@@ -50,7 +50,6 @@ public class SettingsTest {
 
     AlertDialog melodies = openMelodies(settings);
     Ui.tapRow((ListView) shadowOf(melodies).getView(), 2);
-    assertEquals("Wake Up Flute", ringBtn.getText());
     assertTrue(settings.mPlayer.isPlaying());
     assertEquals(R.raw.wakeupflute, shadowOf(settings.mPlayer).getSourceResId());
     Ui.tap(melodies.getButton(DialogInterface.BUTTON_NEGATIVE));
@@ -60,6 +59,7 @@ public class SettingsTest {
     melodies = openMelodies(settings);
     Ui.tapRow((ListView) shadowOf(melodies).getView(), 2);
     Ui.tap(melodies.getButton(DialogInterface.BUTTON_POSITIVE));
+    assertEquals("Wake Up Flute", ringBtn.getText());
     assertEquals(String.valueOf(R.raw.wakeupflute), pref.getData("melody"));
     assertEquals("Wake Up Flute", pref.getData("melodyName"));
     assertEquals("Wake Up Flute", ((Button) Ui.open(Settings.class).findViewById(R.id.RingBtn)).getText());
@@ -72,10 +72,13 @@ public class SettingsTest {
     assertEquals(5, bar.getProgress());
     SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
     drag.onStartTrackingTouch(bar);
+    drag.onStopTrackingTouch(bar);
+    assertEquals("5", pref.getData("ringVolume"));
+    drag.onStartTrackingTouch(bar);
     bar.setProgress(3);
     TextView value = ShadowToast.getLatestToast().getView().findViewById(R.id.textView111);
     assertEquals("3", value.getText().toString());
-    assertEquals("", pref.getData("ringVolume"));
+    assertEquals("5", pref.getData("ringVolume"));
     drag.onStopTrackingTouch(bar);
     assertEquals("3", pref.getData("ringVolume"));
     assertEquals(3, ((SeekBar) Ui.open(Settings.class).findViewById(R.id.VolumeBar)).getProgress());

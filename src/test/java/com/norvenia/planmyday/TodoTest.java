@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.ToggleButton;
 
+import com.norvenia.planmyday.adapter.pro;
 import com.norvenia.planmyday.alarm.AlarmIO;
 import com.norvenia.planmyday.db.DBAdapter;
 import com.norvenia.planmyday.db.EventTypeDB;
@@ -116,6 +117,15 @@ public class TodoTest {
     Ui.tap(area.findViewById(R.id.add_group));
     Ui.tap(Ui.dialog().findViewById(R.id.grpDel));
     assertTrue(new EventTypeDB(context).readEventType().isEmpty());
+    assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+
+    // With no groups left, Edit and Delete have nothing to act on.
+    Ui.tap(area.findViewById(R.id.add_group));
+    groups = Ui.dialog();
+    Ui.tap(groups.findViewById(R.id.grpEdit));
+    assertEquals("Add", ((Button) groups.findViewById(R.id.grpAdd)).getText());
+    Ui.tap(groups.findViewById(R.id.grpDel));
+    assertEquals(2, list.getExpandableListAdapter().getGroupCount());
   }
 
   private static void addTask(Area area, String description, int hour, int minute) {
@@ -189,6 +199,7 @@ public class TodoTest {
     AlarmIO.setType3Alarm(context, "To Do Event", "09", "05", "Buy milk", "Personal", "", 1, iso(day(1)), 0);
     String id = tasks()[0][0];
     ExpandableListView list = todoPage().findViewById(R.id.todoexpandableListView);
+    assertEquals("Buy milk", ((pro) list.getExpandableListAdapter().getChild(1, 0)).getData1());
     tapChild(list, 1, 0);
     Ui.tap(Ui.dialog().findViewById(R.id.onoffBtn));
     assertEquals("0", tasks()[0][5]);

@@ -1,8 +1,10 @@
 package com.norvenia.planmyday;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.provider.Settings.Secure;
 
 import com.norvenia.planmyday.db.RecordsDB;
@@ -87,6 +89,13 @@ public class UploadTest {
     assertEquals(19, fields[3].length());
     assertEquals("Exit From PlanUrDay.", fields[4]);
     assertEquals(0, storedRows(context));
+  }
+
+  @Test
+  public void withoutAMobileRadioAndWithWifiDownTheRowStays() {
+    shadowOf(context.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+    leaveHome();
+    assertEquals(1, storedRows(context));
   }
 
   @Test

@@ -53,7 +53,7 @@ public class ExpAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) { // for get child item
-		return childRows.get(childPosition);
+		return ((ArrayList) childRows.get(groupPosition)).get(childPosition);
 	}
 
 	@Override
