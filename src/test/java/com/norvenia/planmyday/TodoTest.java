@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.ToggleButton;
 
-import com.norvenia.planmyday.adapter.pro;
+import com.norvenia.planmyday.adapter.ToDoItem;
 import com.norvenia.planmyday.alarm.AlarmIO;
 import com.norvenia.planmyday.db.DBAdapter;
 import com.norvenia.planmyday.db.EventTypeDB;
@@ -199,7 +199,7 @@ public class TodoTest {
     AlarmIO.setType3Alarm(context, "To Do Event", "09", "05", "Buy milk", "Personal", "", 1, iso(day(1)), 0);
     String id = tasks()[0][0];
     ExpandableListView list = todoPage().findViewById(R.id.todoexpandableListView);
-    assertEquals("Buy milk", ((pro) list.getExpandableListAdapter().getChild(1, 0)).getData1());
+    assertEquals("Buy milk", ((ToDoItem) list.getExpandableListAdapter().getChild(1, 0)).getData1());
     tapChild(list, 1, 0);
     Ui.tap(Ui.dialog().findViewById(R.id.onoffBtn));
     assertEquals("0", tasks()[0][5]);

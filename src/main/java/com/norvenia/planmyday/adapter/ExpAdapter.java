@@ -34,10 +34,10 @@ public class ExpAdapter extends BaseExpandableListAdapter {
 	private ArrayList group = null;
 	private ArrayList childRows = null;
 	private DBAdapter db;
-	private pro currentItem = null;
+	private ToDoItem currentItem = null;
 	private SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
 	private SimpleDateFormat format2 = new SimpleDateFormat("dd-MMM-yy");
-	private ExpandableListView esp;
+	private ExpandableListView expandableListView;
 
 	public ExpAdapter(Context context,ExpandableListView exp) {
 		this.context = context;
@@ -48,7 +48,7 @@ public class ExpAdapter extends BaseExpandableListAdapter {
 		// in group order, so childRows index matches group position.
 		showItems();
 		inflater = LayoutInflater.from(context);
-		esp=exp;
+		expandableListView=exp;
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class ExpAdapter extends BaseExpandableListAdapter {
 		// childRows holds one list per group, and this list is then indexed by child position.
 		ArrayList al2 = (ArrayList) childRows.get(groupPosition);
 		if (al2.size() != 0) {
-			currentItem = (pro) al2.get(childPosition);
+			currentItem = (ToDoItem) al2.get(childPosition);
 			TextView desc = (TextView) convertView.findViewById(R.id.child_description);
 			TextView date = (TextView) convertView.findViewById(R.id.child_date);
 			TextView hours = (TextView) convertView.findViewById(R.id.child_time_hours);
@@ -140,8 +140,6 @@ public class ExpAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		final int grpPosition = groupPosition; // needed for the anonymous listener
-
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.exp_group, parent, false);
 		}
@@ -163,7 +161,7 @@ public class ExpAdapter extends BaseExpandableListAdapter {
 		grpImgBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				ShowDialog.showDialog(context, "Add Task", "To Do Event",esp, grpPosition);
+				ShowDialog.showDialog(context, "Add Task", "To Do Event",expandableListView, groupPosition);
 			}
 		});
 
@@ -194,7 +192,7 @@ public class ExpAdapter extends BaseExpandableListAdapter {
 		group.add("Official");
 		group.add("Personal");
 		for (Object s1 : group) {
-			col(s1.toString());
+			loadChildren(s1.toString());
 		}
 
 		// close database
@@ -202,8 +200,8 @@ public class ExpAdapter extends BaseExpandableListAdapter {
 		cur.close();
 	}
 
-	public void col(String data) { // for child
-		ArrayList chi1 = new ArrayList();
+	public void loadChildren(String data) { // for child
+		ArrayList children = new ArrayList();
 		db = new DBAdapter(context);
 		SQLiteDatabase db1 = db.getReadableDatabase();
 		// The group name is bound as a parameter. Rows sort by the stored date text, then hours,
@@ -218,14 +216,14 @@ public class ExpAdapter extends BaseExpandableListAdapter {
 			String flag = cur.getString(4);
 			String dateOld = cur.getString(5);
 
-			chi1.add(new pro(id, hours, minute, data1, flag, dateOld));
+			children.add(new ToDoItem(id, hours, minute, data1, flag, dateOld));
 		}
 
 		// close database
 		db1.close();
 		cur.close();
 		// Adds the list even when it is empty, so that every group keeps a slot.
-		childRows.add(chi1);
+		childRows.add(children);
 	}
 
 }

@@ -3,17 +3,17 @@ package com.norvenia.planmyday.adapter;
 /**
  * Holds one event's values. Only the constructor assigns them here, and there are no setters.
  */
-public class pro {
+public class ToDoItem {
 	int id;
 	String hours, minute;
 	String data1, flag;
 	String dateOld;
 
-	public pro(int ID, String hours, String min, String da1, String flag, String dateOld) {
-		this.id = ID;
+	public ToDoItem(int id, String hours, String minute, String data1, String flag, String dateOld) {
+		this.id = id;
 		this.hours = hours;
-		this.minute = min;
-		this.data1 = da1;
+		this.minute = minute;
+		this.data1 = data1;
 		this.flag = flag;
 		this.dateOld = dateOld;
 	}
