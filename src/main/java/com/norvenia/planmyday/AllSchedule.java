@@ -160,9 +160,9 @@ public class AllSchedule extends Activity{
 							// After a postponement, a "To Do Event" row opens the full date and
 							// time editor. Any other row gets the time-only editor.
 							if(titleMainMain.equals("To Do Event"))
-								kk(id, lv);
+								editToDoTask(id, lv);
 							else
-								kk1(name, id, lv);
+								editTaskTime(name, id, lv);
 							
 							
 						}//end postponed event
@@ -542,11 +542,11 @@ public class AllSchedule extends Activity{
 						
 						// The Add button's label doubles as the mode. After Edit sets it to
 						// "Done", this button renames the selected group instead of adding one.
-						if(((Button)btnAdd).getText().equals("Done"))
+						if(btnAdd.getText().equals("Done"))
 						{
 							 // The first argument is the new name from the text field, and the
 							 // second is the group currently selected in the spinner.
-							 obj.updateGroup(editText.getText().toString(), ((Spinner)grpSpin).getSelectedItem().toString());
+							 obj.updateGroup(editText.getText().toString(), grpSpin.getSelectedItem().toString());
 							dSpinAdap.setNotifyOnChange(true);
 							
 							d.dismiss();
@@ -580,8 +580,8 @@ public class AllSchedule extends Activity{
 							// before pressing Done. With no groups there is no selection to edit.
 							if(grpSpin.getSelectedItem()==null)
 								return;
-							editText.setText(((Spinner)grpSpin).getSelectedItem().toString());
-							((Button)btnAdd).setText("Done");
+							editText.setText(grpSpin.getSelectedItem().toString());
+							btnAdd.setText("Done");
 						
 					}
 				});
@@ -828,10 +828,10 @@ public class AllSchedule extends Activity{
 	
 	 
   /**
-   * Shows the add-event dialog. type becomes the event name in the broadcast, and espList is
+   * Shows the add-event dialog. type becomes the event name in the broadcast, and lv is
    * refreshed after every press of Set.
    */
-  public void showDialog(Context context,String title,final String type,final ListView espList,int grpPosition ){
+  public void showDialog(Context context,String title,final String type,final ListView lv,int grpPosition ){
 		
 		
 		final Dialog dialog=new Dialog(context);
@@ -982,7 +982,7 @@ public class AllSchedule extends Activity{
 					
 					}
 										
-				espList.setAdapter(new OptionAdapter(AllSchedule.this, d));
+				lv.setAdapter(new OptionAdapter(AllSchedule.this, d));
 				new OptionAdapter(AllSchedule.this, d).notifyDataSetChanged();
 			  }
 				else
@@ -990,7 +990,7 @@ public class AllSchedule extends Activity{
 					Toast.makeText(context, "Please type description.", Toast.LENGTH_LONG).show();
 				}
 			
-				espList.setAdapter(new OptionAdapter(AllSchedule.this, selectedDate));
+				lv.setAdapter(new OptionAdapter(AllSchedule.this, selectedDate));
 				new OptionAdapter(AllSchedule.this, selectedDate).notifyDataSetChanged();
 			}//end onclick
 		});
@@ -1013,10 +1013,9 @@ public class AllSchedule extends Activity{
    * s[2] are hour and minute, s[3] is the description, s[5] is the date and s[6] is the on/off
    * flag.
    */
-  public void kk(int ID, final ListView lv)
+  public void editToDoTask(final int ID, final ListView lv)
   {
 	  DBAdapter obj=new DBAdapter(AllSchedule.this);
-	  final int ID1=ID;
 	  final String[] s=obj.readEventByID(String.valueOf(ID));
 	  final Dialog dialogDel = new Dialog(AllSchedule.this);
 		dialogDel.setContentView(R.layout.editalarm);
@@ -1101,7 +1100,7 @@ public class AllSchedule extends Activity{
 				// rejected edit must be reopened.
 				if(fl)
 				{
-					obj.editToDoEvent(ID1, hours, minutes, data1, da, flaggg, eventTypeSpinDel.getSelectedItem().toString());
+					obj.editToDoEvent(ID, hours, minutes, data1, da, flaggg, eventTypeSpinDel.getSelectedItem().toString());
 				    lv.setAdapter(new OptionAdapter(AllSchedule.this, da));
 				    new OptionAdapter(AllSchedule.this, da).notifyDataSetChanged();
 				}else{
@@ -1129,13 +1128,12 @@ public class AllSchedule extends Activity{
    * Time-only editor used after postponing a non-to-do event. The pickers start at the stored hour
    * and minute, and the date is not changed.
    */
-  public void kk1(String title,int ID,final ListView lv)
+  public void editTaskTime(String title,final int ID,final ListView lv)
   {
 	    final Dialog timeDialog = new Dialog(AllSchedule.this);
 		timeDialog.setTitle("Postponed Task "+title);
 		timeDialog.setContentView(R.layout.date_picker);
 		timeDialog.show();
-		final int ID1=ID;
 		DBAdapter obj=new DBAdapter(AllSchedule.this);
 		String[] s=obj.readEventByID(String.valueOf(ID));
 		
@@ -1174,7 +1172,7 @@ public class AllSchedule extends Activity{
 				 i=0;
 				// The flag is 1 when the box is checked and 0 otherwise, written together with the
 				// new time.
-				obj.updateEventTime(ID1, i, hours, minutes);
+				obj.updateEventTime(ID, i, hours, minutes);
 				lv.setAdapter(new OptionAdapter(AllSchedule.this, ""));
 				timeDialog.dismiss();
 				
