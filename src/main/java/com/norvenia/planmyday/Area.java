@@ -19,9 +19,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
-import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemSelectedListener;
 import android.widget.ArrayAdapter;
@@ -174,8 +174,6 @@ public class Area extends FragmentActivity{
 	            Animation.RELATIVE_TO_SELF, 0.0f,
 	            Animation.RELATIVE_TO_SELF, 1.0f);
 		animation2.setDuration(1000);
-		TranslateAnimation animation3 = new TranslateAnimation(0.0f, 1.0f, 0.0f, 1.0f);
-		animation3.setDuration(1000);
 		ImageView next = new ImageView(Area.this);
 		next.setImageResource(R.drawable.next);
 		next.setAnimation(animation2);
@@ -534,7 +532,7 @@ public void submit_dinner()
 		
 		private int layout_id;
 		private TextView frgwakeup_textViewTime;
-		private TextView frgwakeup_textViewlable;
+		private TextView frgwakeup_textViewLabel;
 		private String defaultTime;
 		private boolean flag = false;
 		
@@ -576,7 +574,7 @@ public void submit_dinner()
 			frgwakeup_checkBoxReminder = (CheckBox) root.findViewById(R.id.frgwakeup_checkBoxReminder);
 			frgwakeup_textViewTime = (TextView) root
 					.findViewById(R.id.frgwakeup_textViewTime);
-			frgwakeup_textViewlable = (TextView) root
+			frgwakeup_textViewLabel = (TextView) root
 			.findViewById(R.id.frgwakeup_textViewLabel);
 			ImageButton frgwakeup_buttonChange = (ImageButton) root
 					.findViewById(R.id.frgwakeup_buttonChange);
@@ -588,13 +586,13 @@ public void submit_dinner()
 
 				}
 			});
-			frgwakeup_textViewlable.setText(LabelEdit.readLabel("Wake Up Time",Area.this));
-			frgwakeup_textViewlable.setOnClickListener(new OnClickListener(){
+			frgwakeup_textViewLabel.setText(LabelEdit.readLabel("Wake Up Time",Area.this));
+			frgwakeup_textViewLabel.setOnClickListener(new OnClickListener(){
 
 				@Override
 				public void onClick(View arg0) {
 					LabelEdit.setLabel(Area.this,"Wake Up Time",
-							frgwakeup_textViewlable);
+							frgwakeup_textViewLabel);
 					
 				}
 				
@@ -652,7 +650,7 @@ public void submit_dinner()
 			 intent.putExtra("minutes", minutes);
 			 intent.putExtra("date", "");
 			 intent.putExtra("flag1", 0);
-			 intent.putExtra("data2", frgwakeup_textViewlable.getText());
+			 intent.putExtra("data2", frgwakeup_textViewLabel.getText());
 			 if(frgwakeup_checkBoxReminder.isChecked())
 				 {flag =1;}
 			 
@@ -1341,7 +1339,7 @@ public void submit_dinner()
 				public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2,
 						long arg3) {
 					// Returning true consumes the long press, so no click follows it.
-					Toast.makeText(Area.this, "Luchus", 0).show();
+					Toast.makeText(Area.this, "Luchus", Toast.LENGTH_SHORT).show();
 					return true;
 				}
 				
@@ -1431,7 +1429,7 @@ public void submit_dinner()
 	 public class TodoFragmentBusi extends MenuShow {
 		    private int layout_id;
 		    private Button addEvent;
-		    private ExpandableListView espList;
+		    private ExpandableListView expandableListView;
 		    private Button addGroup;
 		    
 		    private TextView todoLabel;
@@ -1454,7 +1452,7 @@ public void submit_dinner()
 					frgtodo1_imageView.setLayoutParams(params);
 					frgtodo1_imageView.requestLayout();
 					addEvent = (Button) root.findViewById(R.id.add_event);
-					espList = (ExpandableListView) root.findViewById(R.id.todoexpandableListView);
+					expandableListView = (ExpandableListView) root.findViewById(R.id.todoexpandableListView);
 					addGroup = (Button) root.findViewById(R.id.add_group);
 					todoLabel  = (TextView) root.findViewById(R.id.frgtodo1_textViewLabel);
 					todoLabel.setText(LabelEdit.readLabel("Todo List",Area.this));
@@ -1470,8 +1468,8 @@ public void submit_dinner()
 
 					// The list is reloaded by installing a new ExpAdapter. The same step repeats
 					// after every add, edit, delete and toggle below.
-					espList.setAdapter(new ExpAdapter(Area.this,espList));
-		            new ExpAdapter(Area.this,espList).notifyDataSetChanged();
+					expandableListView.setAdapter(new ExpAdapter(Area.this,expandableListView));
+		            new ExpAdapter(Area.this,expandableListView).notifyDataSetChanged();
 					addGroup.setOnClickListener(new View.OnClickListener() {
 						
 			 			@Override
@@ -1496,7 +1494,7 @@ public void submit_dinner()
 		                    final ArrayAdapter<String> dSpinAdap= new ArrayAdapter<String>(context,android.R.layout.simple_spinner_item,eventName);
 		                    // A toast warns when no groups exist yet, and the dialog still opens.
 		                    if(eventName.size()==0)
-		                        Toast.makeText(Area.this, "Group is empty.", 1).show();
+		                        Toast.makeText(Area.this, "Group is empty.", Toast.LENGTH_LONG).show();
 		                    dSpinAdap.setNotifyOnChange(true);
 		       			    dSpinAdap.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
 		       			    grpSpin.setAdapter(dSpinAdap);
@@ -1515,19 +1513,19 @@ public void submit_dinner()
                                     {
 			 							obj.updateGroup(editText.getText().toString(),grpSpin.getSelectedItem().toString());
                                         dSpinAdap.setNotifyOnChange(true);
-                                        new ExpAdapter(Area.this,espList).notifyDataSetChanged();
-                                        espList.setAdapter(new ExpAdapter(Area.this,espList));
+                                        new ExpAdapter(Area.this,expandableListView).notifyDataSetChanged();
+                                        expandableListView.setAdapter(new ExpAdapter(Area.this,expandableListView));
                                         d.dismiss();
                                         Toast.makeText(context, "Group Edited.", Toast.LENGTH_SHORT).show();
                                     }       
 			 						else if((type==null) || (type.equals("")))
-                                        Toast.makeText(Area.this, "Group must be fill out.", 1).show();
+                                        Toast.makeText(Area.this, "Group must be fill out.", Toast.LENGTH_LONG).show();
 			 						else{
 			 							obj.addEventType(type);
 		            			
 			 							dSpinAdap.setNotifyOnChange(true);
-			 							new ExpAdapter(Area.this,espList).notifyDataSetChanged();
-			 							espList.setAdapter(new ExpAdapter(Area.this,espList));
+			 							new ExpAdapter(Area.this,expandableListView).notifyDataSetChanged();
+			 							expandableListView.setAdapter(new ExpAdapter(Area.this,expandableListView));
 		            			
 			 							Toast.makeText(context, "Group added.", Toast.LENGTH_SHORT).show();
 			 							d.dismiss();
@@ -1562,7 +1560,7 @@ public void submit_dinner()
 			 						if(grpSpin.getSelectedItem()!=null)
 			 							obj.deleteGroup(grpSpin.getSelectedItem().toString());
 			 						dSpinAdap.setNotifyOnChange(true);
-			 						espList.setAdapter(new ExpAdapter(Area.this,espList));
+			 						expandableListView.setAdapter(new ExpAdapter(Area.this,expandableListView));
 			 						d.dismiss();
 			 					}
 			 				});
@@ -1574,11 +1572,11 @@ public void submit_dinner()
 						@Override
 						public void onClick(View arg0) {
 							String[] t = {"To Do Event"};
-							showDialog(Area.this,"Add To Do Event", "To Do Event",t,espList);
-							espList.setAdapter(new ExpAdapter(Area.this,espList));
+							showDialog(Area.this,"Add To Do Event", "To Do Event",t,expandableListView);
+							expandableListView.setAdapter(new ExpAdapter(Area.this,expandableListView));
 						}
 					});
-					espList.setOnChildClickListener(new OnChildClickListener() {
+					expandableListView.setOnChildClickListener(new OnChildClickListener() {
 
 						@Override
 						public boolean onChildClick(ExpandableListView parent, View v, final int groupPosition,
@@ -1591,7 +1589,7 @@ public void submit_dinner()
 							final int ID = Integer.parseInt(((TextView)v.findViewById(R.id.child_idRow)).getText().toString());
 							int flag = Integer.parseInt(((TextView)v.findViewById(R.id.child_flag)).getText().toString());
 							final Dialog dialog = new Dialog(Area.this);
-				            dialog.requestWindowFeature(1);
+				            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				            dialog.setContentView(R.layout.long_row);
 				            final ToggleButton onOffBtn = (ToggleButton) dialog
 				                    .findViewById(R.id.onoffBtn);
@@ -1617,7 +1615,7 @@ public void submit_dinner()
 
 				            obj.updateToDoEvent(ID, i);
 				            dialog.dismiss();
-				            espList.setAdapter(new ExpAdapter(Area.this,espList));
+				            expandableListView.setAdapter(new ExpAdapter(Area.this,expandableListView));
 				           }
 				          });
 
@@ -1630,7 +1628,7 @@ public void submit_dinner()
 				            DBAdapter obj = new DBAdapter(Area.this);
 				            obj.deleteToDoEvent(ID);
 				            dialog.dismiss();
-				            espList.setAdapter(new ExpAdapter(Area.this,espList));
+				            expandableListView.setAdapter(new ExpAdapter(Area.this,expandableListView));
 				           }
 				          });
 				          Button editAlarm = (Button) dialog.findViewById(R.id.editBtn);
@@ -1700,8 +1698,8 @@ public void submit_dinner()
 				                    // Month and day are not padded here. Parsing with yyyy-MM-dd
 				                    // and formatting again gives the padded form passed to
 				                    // editToDoEvent.
-				                    dateNew = String.valueOf(yearr + "-" + mnth + "-"
-				                      + dateee);
+				                    dateNew = yearr + "-" + mnth + "-"
+				                      + dateee;
 
 				                    SimpleDateFormat sdf = new SimpleDateFormat(
 				                      "yyyy-MM-dd");
@@ -1732,7 +1730,7 @@ public void submit_dinner()
 				                   if(fl == true)
 				                   {
 				                   obj.editToDoEvent(ID, hours, minutes, data1, da, flaggg,eventTypeSpinDel.getSelectedItem().toString());
-				                   espList.setAdapter(new ExpAdapter(Area.this,espList));
+				                   expandableListView.setAdapter(new ExpAdapter(Area.this,expandableListView));
 				                  }
 				                   else
 				                   {
@@ -1750,11 +1748,11 @@ public void submit_dinner()
 				              editCancelBtn.setOnClickListener(new OnClickListener(){
 				               public void onClick(View arg0) {
 				               dialogDel.dismiss();
-				               espList.setAdapter(new ExpAdapter(Area.this,espList));
+				               expandableListView.setAdapter(new ExpAdapter(Area.this,expandableListView));
 				              }
 				             });
 				              dialogDel.show();
-				              espList.setAdapter(new ExpAdapter(Area.this,espList));
+				              expandableListView.setAdapter(new ExpAdapter(Area.this,expandableListView));
 				            }
 				           });
 				          dialog.show(); 
@@ -1764,7 +1762,7 @@ public void submit_dinner()
 				             
 						}
 					 });
-					new ExpAdapter(Area.this,espList).notifyDataSetChanged();
+					new ExpAdapter(Area.this,expandableListView).notifyDataSetChanged();
 					setHasOptionsMenu(true);
 					return root;
 				}
@@ -1832,7 +1830,7 @@ public void submit_dinner()
 							int yearr=datePicker.getYear();
 							String dateNew;
 							
-							dateNew = String.valueOf(yearr + "-" + mnth + "-" + dateee );
+							dateNew = yearr + "-" + mnth + "-" + dateee;
 							
 							SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 							Date date = sdf.parse(dateNew);
@@ -1922,14 +1920,14 @@ public void submit_dinner()
 							}	
 							}else{
 								
-								Toast.makeText(context, "Please give description.", 1).show();
+								Toast.makeText(context, "Please give description.", Toast.LENGTH_LONG).show();
 								
 							}
 							
 							// The list is reloaded after every Set press, whether or not anything
 							// was sent.
-							new ExpAdapter(Area.this,espList).notifyDataSetChanged();
-							exp.setAdapter(new ExpAdapter(Area.this,espList));						
+							new ExpAdapter(Area.this,expandableListView).notifyDataSetChanged();
+							exp.setAdapter(new ExpAdapter(Area.this,expandableListView));						
 						}
 					});
 
@@ -1939,7 +1937,7 @@ public void submit_dinner()
 							dialog.dismiss();
 						}
 					});
-					exp.setAdapter(new ExpAdapter(Area.this,espList));
+					exp.setAdapter(new ExpAdapter(Area.this,expandableListView));
 		        }		        
 		    }
 
@@ -1952,8 +1950,6 @@ public void submit_dinner()
 		private List<Fragment> fragments;
 		public AreaPagerAdapter(FragmentManager fm) {
 			super(fm);
-			SharedPref object = new SharedPref(Area.this);
-			String check = object.getData("pref");
 			fragments = new ArrayList<Fragment>();
 			fragments.add(new  WakeUpFragment(R.layout.frgwakeup));
 			fragments.add(new  WorkoutFragment(R.layout.frgworkout));
