@@ -380,10 +380,10 @@ public class DBAdapter extends SQLiteOpenHelper {
 	/**
 	 * Writes flag1, not flag.
 	 */
-	public void updateToDoFlag(int ID, int falg) {
+	public void updateToDoFlag(int ID, int flag1) {
 		openWrite();
 		ContentValues value = new ContentValues();
-		value.put(FLAG1, falg);
+		value.put(FLAG1, flag1);
 		try {
 			db.update(TABLE_NAME, value, DBAdapter.ID + "=?",
 					new String[] { Integer.toString(ID) });
@@ -393,14 +393,11 @@ public class DBAdapter extends SQLiteOpenHelper {
 		destroy();
 	}
 
-	/**
-	 * The names are crossed: falg goes to flag1, and flag1 goes to flag.
-	 */
-	public void updateAlarm(int ID, int falg, int flag1) {
+	public void updateAlarm(int ID, int flag1, int flag) {
 		openWrite();
 		ContentValues value = new ContentValues();
-		value.put(FLAG1, falg);
-		value.put(FLAG, flag1);
+		value.put(FLAG1, flag1);
+		value.put(FLAG, flag);
 		try {
 			db.update(TABLE_NAME, value, DBAdapter.ID + "=?",
 					new String[] { Integer.toString(ID) });
