@@ -73,29 +73,25 @@ public class Select extends Activity {
       Map<String, Object> temp1 = new HashMap<String, Object>();
       temp1.put("int", R.drawable.plan_icon);
       temp1.put("label", "Set Schedule");
-      Class class1 = Area.class;
-      temp1.put("class", class1);
+      temp1.put("class", Area.class);
       data.add(temp1);
 
       Map<String, Object> temp2 = new HashMap<String, Object>();
       temp2.put("int", R.drawable.reports_icon);
       temp2.put("label", "Show Reports");
-      class1 = showReports.class;
-      temp2.put("class", class1);
+      temp2.put("class", showReports.class);
       data.add(temp2);
 
       Map<String, Object> temp3 = new HashMap<String, Object>();
       temp3.put("int", R.drawable.gnome_planner);
       temp3.put("label", "My Schedules");
-      class1 = AllSchedule.class;
-      temp3.put("class", class1);
+      temp3.put("class", AllSchedule.class);
       data.add(temp3);
 
       Map<String, Object> temp4 = new HashMap<String, Object>();
       temp4.put("int", R.drawable.settings);
       temp4.put("label", "Settings");
-      class1 = Settings.class;
-      temp4.put("class", class1);
+      temp4.put("class", Settings.class);
       data.add(temp4);
     }
 

@@ -158,7 +158,7 @@ public class Settings extends Activity{
 							// Both the raw resource id and the display name are stored; the name
 							// is read back at startup for the button label.
 							sharedPref.setData("melody", String.valueOf(melodyID));
-							sharedPref.setData("melodyName", String.valueOf(melodyName));
+							sharedPref.setData("melodyName", melodyName);
 							ringBtn.setText(melodyName);
 						}
 					}
@@ -204,10 +204,9 @@ public class Settings extends Activity{
 		final TextView text1 = (TextView) layout.findViewById(R.id.textView111);
 
 		 final Toast toast = new Toast(Settings.this);
-		 int toastDuration = Toast.LENGTH_LONG;
 		   toast.setView(layout);
 		 	toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
-		 	toast.setDuration(toastDuration);
+		 	toast.setDuration(Toast.LENGTH_LONG);
 		 	
 		 	
 //		 	Volume Seek bar Event
@@ -383,8 +382,8 @@ public class Settings extends Activity{
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater= getMenuInflater();
 		inflater.inflate(R.layout.menu, menu);
-		SharedPref prefference = new SharedPref(Settings.this);
-		String taskSetting = prefference.getData("taskSetting");
+		SharedPref preference = new SharedPref(Settings.this);
+		String taskSetting = preference.getData("taskSetting");
 		// A missing or empty setting counts as enabled; menu item 1 is the alarm toggle.
 		if (taskSetting == null || taskSetting.equals("") || taskSetting.equals("enable")) {
 			menu.getItem(1).setTitle("Disable Alarm");	
@@ -403,8 +402,8 @@ public class Settings extends Activity{
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 
-		SharedPref prefference = new SharedPref(Settings.this);
-		String taskSetting = prefference.getData("taskSetting");
+		SharedPref preference = new SharedPref(Settings.this);
+		String taskSetting = preference.getData("taskSetting");
 		if (taskSetting == null || taskSetting.equals("") || taskSetting.equals("enable")) {
 			menu.getItem(1).setTitle("Disable Alarm");
 			menu.getItem(1).setIcon(R.drawable.soundoff);

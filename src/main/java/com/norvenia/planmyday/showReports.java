@@ -27,7 +27,6 @@ import android.widget.Toast;
 import com.norvenia.planmyday.db.ReportDB;
 import com.norvenia.planmyday.db.SharedPref;
 
-import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -48,10 +47,9 @@ public class showReports extends Activity {
 
 		ReportDB db = new ReportDB(this);
 
-		Set<String> data = new HashSet<String>();
 		// The spinner entries follow the iteration order of the returned set. No sorting is done
 		// here.
-		data = db.readDate();
+		Set<String> data = db.readDate();
 		String[] date = new String[data.size()];
 
 		int i = 0; // set Date of Spinner from array of String
@@ -71,7 +69,7 @@ public class showReports extends Activity {
 		// Since both spinners start on the same entry, checking date1 alone is enough on first
 		// display.
 		if (date1.getSelectedItem().toString().equals("NA"))
-			Toast.makeText(this, "Go to My Schedules and tap a alarm to make Report.", 1).show();
+			Toast.makeText(this, "Go to My Schedules and tap a alarm to make Report.", Toast.LENGTH_LONG).show();
 		else
 			showReportView(date1.getSelectedItem().toString(), date2.getSelectedItem().toString());
 
@@ -83,7 +81,7 @@ public class showReports extends Activity {
 				String date2FromSpinner2 = date2.getSelectedItem().toString();
 				// After the user has moved the spinners they can differ, so both are checked here.
 				if (date1FromSpinner1.equals("NA") || date2FromSpinner2.equals("NA"))
-					Toast.makeText(showReports.this, "Go to My All Schedules and tap a alarm to make Report.", 1).show();
+					Toast.makeText(showReports.this, "Go to My All Schedules and tap a alarm to make Report.", Toast.LENGTH_LONG).show();
 				else
 					showReportView(date1FromSpinner1, date2FromSpinner2);
 			}
@@ -198,25 +196,22 @@ public class showReports extends Activity {
 	 * host layout.
 	 */
 	public LinearLayout showReportView(String date1, String date2) {
-		String date1FromSpinner1 = date1;
-		String date2FromSpinner2 = date2;
-
 		// Creating Pie chart
 		Integer[] values = new Integer[4];
 		String[] section = new String[4];
 		ReportDB dbObj = new ReportDB(this);
 
 		// Read data from DB
-		values[0] = dbObj.getReport(date1FromSpinner1, date2FromSpinner2, String.valueOf("1")).length;
+		values[0] = dbObj.getReport(date1, date2, "1").length;
 		section[0] = "On Time";
 
-		values[1] = dbObj.getReport(date1FromSpinner1, date2FromSpinner2, String.valueOf("2")).length;
+		values[1] = dbObj.getReport(date1, date2, "2").length;
 		section[1] = "Late";
 
-		values[2] = dbObj.getReport(date1FromSpinner1, date2FromSpinner2, String.valueOf("3")).length;
+		values[2] = dbObj.getReport(date1, date2, "3").length;
 		section[2] = "Dismissed";
 
-		values[3] = dbObj.getReport(date1FromSpinner1, date2FromSpinner2, String.valueOf("4")).length;
+		values[3] = dbObj.getReport(date1, date2, "4").length;
 		section[3] = "Postponed";
 
 		DisplayMetrics metrics = new DisplayMetrics();
@@ -356,12 +351,11 @@ public class showReports extends Activity {
 			// set in onPrepareOptionsMenu exactly.
 			if (item.getTitle().equals("Disable Alarm")) {
 				obj.setData("taskSetting", "disable");
-				// A duration of 0 is Toast.LENGTH_SHORT, and 1 is LENGTH_LONG.
-				Toast.makeText(showReports.this, "Alarm Disabled.", 0).show();
+				Toast.makeText(showReports.this, "Alarm Disabled.", Toast.LENGTH_SHORT).show();
 			}
 			else if(item.getTitle().equals("Enable Alarm")) {
 				obj.setData("taskSetting", "enable");
-				Toast.makeText(showReports.this, "Alarm Enabled.", 0).show();
+				Toast.makeText(showReports.this, "Alarm Enabled.", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

@@ -26,8 +26,7 @@ public class Custom {
 	public static String get_androidID(ContentResolver cr)
 	{
 		// Returns the setting unchanged.
-		String sId = Settings.Secure.getString(cr,Settings.Secure.ANDROID_ID);
-		return sId;
+		return Settings.Secure.getString(cr,Settings.Secure.ANDROID_ID);
 
 	}
 }

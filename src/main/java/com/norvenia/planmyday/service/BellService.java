@@ -60,7 +60,6 @@ public class BellService extends  IntentService
 				int hrs = Integer.parseInt(arr[1]);
 				int min = Integer.parseInt(arr[2]);
 				String msg = arr[3];
-				String category = arr[7];
 				
 				// Only "To Do Event" also checks the date; every other type rings daily at this
 				// time.
